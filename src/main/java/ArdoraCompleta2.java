@@ -878,6 +878,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             CadenaAux = ((JTextField) e.getSource()).getText().trim();
 
             chivata = CadenaAux;
+            intentos++;
             // The field text is trimmed and compared with equals, so case matters. Each correct
             // answer adds bonificacion to the clock and sumaScorm to the score. Each wrong one
             // subtracts quitaScorm.
@@ -1042,8 +1043,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
     /**
      * Runs once per frame through update(). It takes the help text from the focused field, pushes
-     * the score, and then draws according to modoXogo: 0 playing, 2 success, and 3, 4, 5 for the
-     * time-out variants.
+     * the score, and then draws according to modoXogo: 0 playing, 1 attempts spent, 2 success, and
+     * 3, 4, 5 for the time-out variants.
      */
     public void paintFrame(Graphics g) {
         Font fuente;
@@ -1135,6 +1136,13 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     }
                 }
             }
+            if (modoIntentos == 1) {
+                pintaIntentos(g);
+                if ((rematarIntentos == 1) && (intentos >= maxIntentos)) {
+                    retardo = espera;
+                    modoXogo = 1;
+                }
+            }
         } else // Se o modo xogo o diferente de 0 (vs.resultados)
         if (modoXogo == 2) {
 
@@ -1184,6 +1192,35 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                 // Clearing the URL makes lanzaURL do nothing on later frames, so the page opens
                 // only once.
                 urlFelicitacion = "";
+            }
+        } else if (modoXogo == 1) // Esgotáronse os intentos
+        {
+            /* ImportScorm --------------------------------------------------------------------- */
+            if (ActScorm) {
+                JSObject win = JSObject.getWindow(this);
+                if (!malPtosScorm) {
+                    puntuacionTotal = 0;
+                }
+                fun = "\"cmi.core.lesson_status\", \"failed\"";
+                win.eval("doLMSSetValue(" + fun + ")");
+                if (puntuacionTotal > -1) {
+                    fun = "\"cmi.core.score.raw\"," + String.valueOf(puntuacionTotal);
+                    win.eval("doLMSSetValue(" + fun + ")");
+                }
+                ActScorm = false;
+            }
+            /* ImportScorm(fin) ---------------------------------------------------------------- */
+            escondePalabras();
+            if (EintentosMen.length() > 0) {
+                pintaMensaxe(offGraphics, EintentosMen, colorSeleccion);
+                retardo--;
+            } else {
+                retardo = 0;
+            }
+            if (retardo == 0) {
+                lanzaURL(urlIntentos, destinoIntentos);
+                modoXogo = 19;
+                animator = null;
             }
         } else if (modoXogo == 3) // Encheuse o tempo
         {

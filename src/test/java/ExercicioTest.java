@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -251,6 +252,27 @@ public class ExercicioTest {
         assertEquals(9, applet.modoXogo);
     }
 
+    // Job 6
+    @Test
+    public void attemptsCountInTheirPanelAndEndTheExerciseAtTheMaximum() throws Exception {
+        open(a -> {
+            a.ActScorm = true;
+            a.rematarIntentos = 1;
+            a.maxIntentos = 3;
+            a.espera = 4;
+        });
+        answer(0, "casa");
+        answer(1, "fiestra");
+        assertEquals(2, applet.intentos);
+        waitFor(() -> pixel(690, 105) == new Color(204, 204, 255).getRGB());
+        answer(1, "ventá");
+        waitForPage("intentos.html", "_blank");
+        assertEquals(19, applet.modoXogo);
+        waitForRecord("cmi.core.lesson_status", "failed");
+        waitForRecord("cmi.core.lesson_location", " ");
+        waitForRecord("cmi.core.score.raw", "6.0");
+    }
+
     // Job 7
     @Test
     public void scormRecordsANewAttemptThenTheSuccess() throws Exception {
@@ -318,6 +340,19 @@ public class ExercicioTest {
         waitForPage("tempo.html", "_blank");
         assertEquals(19, applet.modoXogo);
         assertEquals(5, applet.puntuacionTotal, 0);
+    }
+
+    @Test
+    public void failedRecordElsewhereWithFacerSiErroShowsTheAttemptsEnd() throws Exception {
+        record("failed", " ", "6.0");
+        open(a -> {
+            a.ActScorm = true;
+            a.facerSiErroScorm = false;
+        });
+        waitFor(() -> pixel(350, 127) == applet.colorSeleccion.getRGB());
+        assertEquals(1, applet.modoXogo);
+        assertFalse(field(0).isVisible());
+        assertEquals(6, applet.puntuacionTotal, 0);
     }
 
     @Test
