@@ -1173,7 +1173,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     pintaMensaxe(offGraphics, Ecorrecto, colorBoton);
                 }
                 retardo--;
-                repaint();
             } else {
                 if (Ecorrecto.length() > 0) {
                     pintaMensaxe(offGraphics, Ecorrecto, colorBoton);

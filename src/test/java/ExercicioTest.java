@@ -194,6 +194,8 @@ public class ExercicioTest {
         answer(0, "cadelo");
         answer(1, "prado");
         assertEquals(2, applet.modoXogo);
+        waitFor(() -> pixel(350, 127) == applet.colorBoton.getRGB());
+        assertFalse(applet.tempoCalculado);
         waitForPage("parabens.html", "_blank");
         assertTrue(applet.tempoCalculado);
         int frame = applet.frame;
