@@ -59,7 +59,7 @@ public class ExercicioTest {
         System.clearProperty("lms.file");
     }
 
-    private ArdoraCompleta2 open(final Consumer<ArdoraCompleta2> settings) {
+    private void open(final Consumer<ArdoraCompleta2> settings) {
         applet = new ArdoraCompleta2() {
             public void CargaParametros() {
                 super.CargaParametros();
@@ -67,7 +67,6 @@ public class ExercicioTest {
             }
         };
         window = AppletViewer.open(applet);
-        return applet;
     }
 
     private void close() throws Exception {
