@@ -1194,21 +1194,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             }
         } else if (modoXogo == 1) // Esgotáronse os intentos
         {
-            /* ImportScorm --------------------------------------------------------------------- */
-            if (ActScorm) {
-                JSObject win = JSObject.getWindow(this);
-                if (!malPtosScorm) {
-                    puntuacionTotal = 0;
-                }
-                fun = "\"cmi.core.lesson_status\", \"failed\"";
-                win.eval("doLMSSetValue(" + fun + ")");
-                if (puntuacionTotal > -1) {
-                    fun = "\"cmi.core.score.raw\"," + String.valueOf(puntuacionTotal);
-                    win.eval("doLMSSetValue(" + fun + ")");
-                }
-                ActScorm = false;
-            }
-            /* ImportScorm(fin) ---------------------------------------------------------------- */
+            enviaFallo(false); // ImportScorm
             escondePalabras();
             if (EintentosMen.length() > 0) {
                 pintaMensaxe(offGraphics, EintentosMen, colorSeleccion);
@@ -1223,23 +1209,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             }
         } else if (modoXogo == 3) // Encheuse o tempo
         {
-            /* ImportScorm --------------------------------------------------------------------- */
-            if (ActScorm) {
-                JSObject win = JSObject.getWindow(this);
-                if (!malPtosScorm) {
-                    puntuacionTotal = 0;
-                }
-                fun = "\"cmi.core.lesson_status\", \"failed\"";
-                win.eval("doLMSSetValue(" + fun + ")");
-                if (puntuacionTotal > -1) {
-                    fun = "\"cmi.core.score.raw\"," + String.valueOf(puntuacionTotal);
-                    win.eval("doLMSSetValue(" + fun + ")");
-                }
-                fun = "\"cmi.core.lesson_location\", \"time\"";
-                win.eval("doLMSSetValue(" + fun + ")");
-                ActScorm = false;
-            }
-            /* ImportScorm(fin) ---------------------------------------------------------------- */
+            enviaFallo(true); // ImportScorm
             escondePalabras();
             if (EtempoKO.length() > 0) {
                 pintaMensaxe(offGraphics, EtempoKO, colorSeleccion);
@@ -1272,23 +1242,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         } else // Encheuse o tempo
         if (modoXogo == 5) {
 
-            /* ImportScorm --------------------------------------------------------------------- */
-            if (ActScorm) {
-                JSObject win = JSObject.getWindow(this);
-                if (!malPtosScorm) {
-                    puntuacionTotal = 0;
-                }
-                fun = "\"cmi.core.lesson_status\", \"failed\"";
-                win.eval("doLMSSetValue(" + fun + ")");
-                if (puntuacionTotal > -1) {
-                    fun = "\"cmi.core.score.raw\"," + String.valueOf(puntuacionTotal);
-                    win.eval("doLMSSetValue(" + fun + ")");
-                }
-                fun = "\"cmi.core.lesson_location\", \"time\"";
-                win.eval("doLMSSetValue(" + fun + ")");
-                ActScorm = false;
-            }
-            /* ImportScorm(fin) ---------------------------------------------------------------- */
+            enviaFallo(true); // ImportScorm
 
             if (retardo > espera / 2) {
                 if (EtempoKO.length() > 0) {
@@ -1310,6 +1264,30 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     animator = null;
                 }
             }
+        }
+    }
+
+    /**
+     * Reports a failed attempt to the LMS once: status failed, the score (0 when malPtosScorm is
+     * false) and, for a time-out, lesson_location "time", which init reads on resume.
+     */
+    void enviaFallo(boolean porTempo) {
+        if (ActScorm) {
+            JSObject win = JSObject.getWindow(this);
+            if (!malPtosScorm) {
+                puntuacionTotal = 0;
+            }
+            fun = "\"cmi.core.lesson_status\", \"failed\"";
+            win.eval("doLMSSetValue(" + fun + ")");
+            if (puntuacionTotal > -1) {
+                fun = "\"cmi.core.score.raw\"," + String.valueOf(puntuacionTotal);
+                win.eval("doLMSSetValue(" + fun + ")");
+            }
+            if (porTempo) {
+                fun = "\"cmi.core.lesson_location\", \"time\"";
+                win.eval("doLMSSetValue(" + fun + ")");
+            }
+            ActScorm = false;
         }
     }
 
