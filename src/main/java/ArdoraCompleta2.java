@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
@@ -855,6 +856,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     altoPantalla = Integer.parseInt(linea.substring(26, linea.length() - 1));
                 }
             } // del while(eof)
+            Br.close();
         } // del try
         catch (IOException e) {
             System.out.print(e + "Erro en carga de parámetros");
@@ -886,7 +888,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                 colocadas[n] = 1;
                 tempo += bonificacion;
                 puntuacionTotal += sumaScorm;
-            } else if (Variantes[indiceFrase][n].indexOf(CadenaAux) > 0) {
+            } else if (Arrays.asList(Variantes[indiceFrase][n].split("\\s*/\\s*")).contains(CadenaAux)) {
                 colocadas[n] = 1;
                 tempo += bonificacion;
                 puntuacionTotal += sumaScorm;
@@ -973,6 +975,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
     //----------------------------------------------------------------------
     public void stop() {
+        animator = null;
         Palabra1.setVisible(false);
         Palabra2.setVisible(false);
         Palabra3.setVisible(false);
@@ -999,8 +1002,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
     public void run() {
         long tm = System.currentTimeMillis();
-        // The loop ends as soon as animator no longer refers to this thread. The end states in
-        // paintFrame set it to null, and a later start() replaces it.
+        // The loop ends as soon as animator no longer refers to this thread. stop() and the end
+        // states in paintFrame set it to null, and a later start() replaces it.
         while (Thread.currentThread() == animator) {
             repaint();
             try {
@@ -1031,6 +1034,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         //Pinto todo sobre a pantalla de trabajo
         paintFrame(offGraphics);
         g.drawImage(offImage, 0, 0, null);
+        offGraphics.dispose();
     }
 
     //---------------------------------------------------------------------
@@ -1841,11 +1845,14 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     if (g.getFontMetrics().stringWidth(miLinea) + 20 > Anchura) {
                         Anchura = g.getFontMetrics().stringWidth(miLinea) + 20;
                     }
+                    miLinea = Palabra;
                 } else {
                     miLinea = miLinea + " " + Palabra;
                 }
                 Punto++;
             }
+            Desde = Math.min(Desde, anchoPantalla / 2 - g.getFontMetrics().stringWidth(miLinea) / 2 - 10);
+            Anchura = Math.max(Anchura, g.getFontMetrics().stringWidth(miLinea) + 20);
 
             miLinea = "";
             Punto = 0;
@@ -1901,7 +1908,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
         if (cUrl.length() > 0) {
             try {
-                if (!cUrl.startsWith("http://")) {
+                if (!cUrl.startsWith("http://") && !cUrl.startsWith("https://")) {
                     url = new URL(getCodeBase() + cUrl);
                 } else {
                     url = new URL(cUrl);

@@ -174,13 +174,14 @@ public class ExercicioTest {
     }
 
     @Test
-    public void variantIsAcceptedAndAnEmptyAnswerRefused() throws Exception {
+    public void variantIsAcceptedAndAnEmptyAnswerOrAFragmentRefused() throws Exception {
         open(a -> { });
         answer(0, "");
+        answer(0, "viv");
         assertEquals(0, applet.colocadas[0]);
         answer(0, "vivenda");
         assertEquals(1, applet.colocadas[0]);
-        assertEquals(8, applet.puntuacionTotal, 0);
+        assertEquals(6, applet.puntuacionTotal, 0);
     }
 
     // Job 3
@@ -200,6 +201,13 @@ public class ExercicioTest {
         int frame = applet.frame;
         waitFor(() -> applet.frame > frame + 3);
         assertEquals(printed.toString().indexOf("parabens.html"), printed.toString().lastIndexOf("parabens.html"));
+    }
+
+    @Test
+    public void successPageAtAnHttpsAddressOpensAsGiven() throws Exception {
+        open(a -> a.urlFelicitacion = "https://example.org/fin.html");
+        playThrough();
+        waitFor(() -> printed.toString().contains("showDocument https://example.org/fin.html _blank"));
     }
 
     @Test
