@@ -369,10 +369,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         int PosDesde;
 
         try {
-            // The class is looked up once and cached in appletClass, and the resource is read
-            // relative to it.
-            Class c = (appletClass != null) ? appletClass : (appletClass = classForName("ArdoraCompleta2"));
-            InputStream in = c.getResourceAsStream("parametros.cfg");
+            // The resource is read relative to the class.
+            InputStream in = ArdoraCompleta2.class.getResourceAsStream("parametros.cfg");
             Br = new BufferedReader(new InputStreamReader(in));
 
             String linea;
@@ -1946,20 +1944,5 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         g.setColor(colorFonte);
         g.drawString(Eintentos + ": " + String.valueOf(intentos), 20, 50);
         g.drawString(Etempo + " " + String.valueOf(tempoInicio / 1000) + " seg.", 20, 70);
-    }
-
-    //---------------------------------------------------------------------
-    static Class appletClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so callers need no try
-     * block.
-     */
-    static Class classForName(String cls) {
-        try {
-            return Class.forName(cls);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }// fin
