@@ -98,7 +98,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
     int profundidade = 0,
             acertos = 0;
     private JTextField Palabra1, Palabra2, Palabra8, Palabra9, Palabra10, Palabra3, Palabra4, Palabra5, Palabra6, Palabra7; // Defino aqui o vector de palabras
-    int negrita = 0;
+    int negrita = Font.PLAIN;
 
     // Texto a depurar ------------------------------------------------------------------------------------
     int delay; // Velocidade da animacion
@@ -423,8 +423,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     int contador = 0;
                     p = 26;
                     cadena = "";
-                    int cerrar = 125;
-                    int separar = 35;
+                    char cerrar = '}';
+                    char separar = '#';
 
                     while ((linea.charAt(p) != cerrar)) {
                         while ((linea.charAt(p) != separar)) {
@@ -482,8 +482,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     int contador = 0;
                     p = 26;
                     cadena = "";
-                    int cerrar = 125;
-                    int separar = 35;
+                    char cerrar = '}';
+                    char separar = '#';
 
                     while ((linea.charAt(p) != cerrar)) {
                         while ((linea.charAt(p) != separar)) {
@@ -538,8 +538,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     int contador = 0;
                     p = 26;
                     cadena = "";
-                    int cerrar = 125;
-                    int separar = 35;
+                    char cerrar = '}';
+                    char separar = '#';
 
                     while ((linea.charAt(p) != cerrar)) {
                         while ((linea.charAt(p) != separar)) {
@@ -636,10 +636,10 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                 //---------------negrita---------------
                 if (linea.startsWith("NegritaAct ")) {
                     if (linea.charAt(26) == '0') {
-                        negrita = 0;
+                        negrita = Font.PLAIN;
                     }
                     if (linea.charAt(26) == '1') {
-                        negrita = 1;
+                        negrita = Font.BOLD;
                     }
                 }
 
@@ -1416,20 +1416,20 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
             columna = 20;
             pAux = 0;
-            int miArroba = 36;
-            int espacio = 32;
+            char dolar = '$';
+            char espacio = ' ';
             frase.trim();
             tamFrase = frase.length();
 
             caracter = 0;
             while (caracter < tamFrase) {
                 palabra = "";
-                if (frase.charAt(caracter) == miArroba) //Atopei un $
+                if (frase.charAt(caracter) == dolar) //Atopei un $
                 {
-                    palabra = palabra + (char) miArroba;
+                    palabra = palabra + dolar;
 
                     pAux = caracter + 1;
-                    while (frase.charAt(pAux) != miArroba) {
+                    while (frase.charAt(pAux) != dolar) {
                         palabra = palabra + frase.charAt(pAux);
                         pAux++;
                     }
@@ -1456,7 +1456,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
                 if (palabra.length() > 0) // Evita palabras baleiras, p.ex. con dous espazos contiguos
                 {
-                    if (palabra.charAt(0) != miArroba) {
+                    if (palabra.charAt(0) != dolar) {
                         g.drawString(palabra, columna, fila * anchoFila);
                     } else {
                         g.setColor(colorSeleccion);
@@ -1484,7 +1484,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         int zz = 0,
                 pAux = 0;
         int caracter;
-        int miArroba = 36;
+        char dolar = '$';
         String palabra = "";
         String frase;
         int tamFrase = 0;
@@ -1512,12 +1512,12 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         g.setColor(colorFonte);
 
         columna = 0;
-        miArroba = 36;
+        dolar = '$';
         fila = 1; // Fila actual
         zz = 0;
         palabra = "";
         frase = this.frase;
-        int espacio = 32;
+        char espacio = ' ';
         frase.trim();
         tamFrase = frase.length();
 
@@ -1526,12 +1526,12 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             palabra = "";
             // The word keeps its opening $ so the check below can tell a blank from a plain word.
             // caracter then points past the closing $. A $ with no closing $ makes charAt throw.
-            if (frase.charAt(caracter) == miArroba) //Atopei un $
+            if (frase.charAt(caracter) == dolar) //Atopei un $
             {
-                palabra = palabra + (char) miArroba;
+                palabra = palabra + dolar;
 
                 pAux = caracter + 1;
-                while (frase.charAt(pAux) != miArroba) {
+                while (frase.charAt(pAux) != dolar) {
                     palabra = palabra + frase.charAt(pAux);
                     pAux++;
                 }
@@ -1556,7 +1556,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             }
 
             if (palabra.length() > 0) {
-                if (palabra.charAt(0) != miArroba) {
+                if (palabra.charAt(0) != dolar) {
                     g.drawString(palabra, columna, fila * tamFila);
                     columna = columna + g.getFontMetrics().stringWidth(palabra) + g.getFontMetrics().stringWidth(" ");
                 } else {
@@ -1798,7 +1798,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
         int Desde = 1000;
         int Hasta = 0;
-        int miArroba = 32;
+        char espacio = ' ';
         int Anchura = 0;
         int profundidade = altoPantalla / 2 - 50;
         int Punto = 0;
@@ -1829,7 +1829,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             // line, and both size the frame drawn after the second pass.
             while (Punto < Texto.length()) {
                 Palabra = "";
-                while (((Punto < Texto.length())) && (Texto.charAt(Punto) != miArroba)) {
+                while (((Punto < Texto.length())) && (Texto.charAt(Punto) != espacio)) {
                     Palabra = Palabra + Texto.charAt(Punto);
                     Punto++;
                 }
@@ -1861,7 +1861,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             while (Punto < Texto.length()) {
                 Palabra = "";
 
-                while (((Punto < Texto.length())) && (Texto.charAt(Punto) != miArroba)) {
+                while (((Punto < Texto.length())) && (Texto.charAt(Punto) != espacio)) {
                     Palabra = Palabra + Texto.charAt(Punto);
                     Punto++;
                 }
