@@ -113,7 +113,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
      * slot i is unused.
      */
     int[] colocadas;
-    int anchoFila = 45;
+    int altoFila = 45;
     int indiceAnimacion = 0;
     int escollido = 200;
     String[] solucion;
@@ -236,7 +236,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         Font miFont4 = new Font("Arial", Font.PLAIN, tamaFonteAct + 2);
 
         // Row height follows the font size, e.g. tamaFonteAct 16 puts rows 28 px apart.
-        anchoFila = tamaFonteAct + 12;
+        altoFila = tamaFonteAct + 12;
 
         Palabra1 = new JTextField();
         Palabra2 = new JTextField();
@@ -1373,7 +1373,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
     // pinta solución
 
     public void pintaSolucion(Graphics g) {
-        int anchoFila = 16;
+        int altoFila = 16;
         int fila;
         int columna = 0;
         String frase;
@@ -1457,10 +1457,10 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                 if (palabra.length() > 0) // Evita palabras baleiras, p.ex. con dous espazos contiguos
                 {
                     if (palabra.charAt(0) != dolar) {
-                        g.drawString(palabra, columna, fila * anchoFila);
+                        g.drawString(palabra, columna, fila * altoFila);
                     } else {
                         g.setColor(colorSeleccion);
-                        g.drawString(palabra.substring(1, palabra.length()), columna, fila * anchoFila);
+                        g.drawString(palabra.substring(1, palabra.length()), columna, fila * altoFila);
                         g.setColor(colorFonte);
                     }
                     columna = columna + g.getFontMetrics().stringWidth(palabra) + g.getFontMetrics().stringWidth(" ");
@@ -1480,8 +1480,8 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
     public void pintaFrase(Graphics g) {
         int columna = 0;
         int fila = 1;
-        int tamFila = anchoFila; // -- Separación de liñas --------------------------------------------
-        int zz = 0,
+        int tamFila = altoFila; // -- Separación de liñas --------------------------------------------
+        int oco = 0,
                 pAux = 0;
         int caracter;
         char dolar = '$';
@@ -1514,7 +1514,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         columna = 0;
         dolar = '$';
         fila = 1; // Fila actual
-        zz = 0;
+        oco = 0;
         palabra = "";
         frase = this.frase;
         char espacio = ' ';
@@ -1566,74 +1566,74 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                     // "XXX" or a substring taken from index 1, which is never the same object as
                     // that literal. That is why the != and == checks against "XXX" tell unused
                     // slots apart by identity, even if a blank's own text is XXX.
-                    solucion[zz] = palabra.substring(1, palabra.length());
-                    if (colocadas[zz] == 1) {
+                    solucion[oco] = palabra.substring(1, palabra.length());
+                    if (colocadas[oco] == 1) {
                         g.setColor(colorSeleccion);
-                        g.drawString(solucion[zz], columna, fila * tamFila);
+                        g.drawString(solucion[oco], columna, fila * tamFila);
                         g.setColor(colorFonte);
                         columna = columna + g.getFontMetrics().stringWidth(palabra) + g.getFontMetrics().stringWidth(" ");
                     } else {
                         // Blank widths are measured in the larger miFont4, and miFont is restored
                         // afterwards.
                         g.setFont(miFont4);
-                        if (zz == 0) {
+                        if (oco == 0) {
                             if (solucion[0] != "XXX") {
-                                // The field sits inside its row. For example, anchoFila 28 and
+                                // The field sits inside its row. For example, altoFila 28 and
                                 // fila 2 give y 38 and height 18, while plain text on that row has
                                 // its baseline at 56. The width is the answer's width in miFont4.
                                 Palabra1.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[0]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[0]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 1) {
+                        if (oco == 1) {
                             if (solucion[1] != "XXX") {
                                 Palabra2.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[1]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[1]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 2) {
+                        if (oco == 2) {
                             if (solucion[2] != "XXX") {
                                 Palabra3.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[2]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[2]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 3) {
+                        if (oco == 3) {
                             if (solucion[3] != "XXX") {
                                 Palabra4.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[3]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[3]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 4) {
+                        if (oco == 4) {
                             if (solucion[4] != "XXX") {
                                 Palabra5.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[4]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[4]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 5) {
+                        if (oco == 5) {
                             if (solucion[5] != "XXX") {
                                 Palabra6.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[5]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[5]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 6) {
+                        if (oco == 6) {
                             if (solucion[6] != "XXX") {
                                 Palabra7.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[6]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[6]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 7) {
+                        if (oco == 7) {
                             if (solucion[7] != "XXX") {
                                 Palabra8.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[7]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[7]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 8) {
+                        if (oco == 8) {
                             if (solucion[8] != "XXX") {
                                 Palabra9.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[8]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[8]) + g.getFontMetrics().stringWidth(" ");
                             }
                         }
-                        if (zz == 9) {
+                        if (oco == 9) {
                             if (solucion[9] != "XXX") {
                                 Palabra10.setBounds(columna, fila * tamFila - tamFila + 10, g.getFontMetrics().stringWidth(solucion[9]), tamFila - 10);
                                 columna = columna + g.getFontMetrics().stringWidth(solucion[9]) + g.getFontMetrics().stringWidth(" ");
@@ -1641,7 +1641,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
                         }
                         g.setFont(miFont);
                     }
-                    zz++;
+                    oco++;
                 }
             }
             caracter++;
