@@ -363,10 +363,7 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
     //---------------------------------------------------------------------------------
     public void CargaParametros() {
         BufferedReader Br;
-        int z = 0;
-        int Fin = 0;
         String cadena = "";
-        int PosDesde;
 
         try {
             // The resource is read relative to the class.
@@ -382,7 +379,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
             while ((linea = Br.readLine()) != null) {
                 linea.trim();
 
-                PosDesde = 0;
                 //----------------------textos----------------------
 
                 if (linea.startsWith("Texto1B ")) {
@@ -1049,12 +1045,9 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
      * 3, 4, 5 for the time-out variants.
      */
     public void paintFrame(Graphics g) {
-        Font fuente;
         Axuda = "";
 
         g.setColor(new Color(0, 0, 0));
-        fuente = new Font("Arial", Font.PLAIN, 20);
-        Font fuente2 = new Font("Arial", Font.PLAIN, 30);
 
         // Axuda entre frases -------------------------------------------------------------
         if (Palabra1.hasFocus()) {
@@ -1298,7 +1291,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
     public void pintaIntentos(Graphics g) {
         int profundidade;
 
-        Font PanelP20 = new Font("Arial", Font.PLAIN, 15);
         Font fuente1 = new Font("Arial", Font.PLAIN, 10);
         Font fuente2 = new Font("Arial", Font.PLAIN, 30);
 
@@ -1315,7 +1307,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
 
         g.setFont(fuente2);
         g.drawString(String.valueOf(intentos), 640, profundidade + 50);
-        profundidade += 64;
     }
 
     //-----------------------------------------------------------------------
@@ -1381,7 +1372,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         int tamFrase = 0;
         int caracter = 0;
         int pAux = 0;
-        Font miFont3 = new Font("Arial", Font.PLAIN, 10);
         Font miFont4 = new Font("Arial", Font.PLAIN, 14);
         Font fuentex = new Font("Arial", Font.PLAIN, 30);
 
@@ -1797,7 +1787,6 @@ public class ArdoraCompleta2 extends JApplet implements Runnable {
         g.setFont(new Font("Arial", Font.PLAIN, tamaFonteMen));
 
         int Desde = 1000;
-        int Hasta = 0;
         char espacio = ' ';
         int Anchura = 0;
         int profundidade = altoPantalla / 2 - 50;
