@@ -140,7 +140,6 @@ public class ExercicioTest {
         });
     }
 
-    // Job 1
     @Test
     public void startDrawsPhraseOneWithItsFieldsAndTheClock() throws Exception {
         open(a -> { });
@@ -152,7 +151,6 @@ public class ExercicioTest {
         waitFor(() -> pixel(applet.marxeD + 74, 85) == applet.colorBoton.getRGB());
     }
 
-    // Job 2
     @Test
     public void answerPlacesItsBlankAndAWrongOneCosts() throws Exception {
         open(a -> { });
@@ -184,7 +182,6 @@ public class ExercicioTest {
         assertEquals(6, applet.puntuacionTotal, 0);
     }
 
-    // Job 3
     @Test
     public void lastBlankLoadsTheNextPhraseThenSuccessOpensItsPageOnce() throws Exception {
         open(a -> { });
@@ -217,7 +214,6 @@ public class ExercicioTest {
         assertEquals(applet.frase2, applet.frase);
     }
 
-    // Job 4
     @Test
     public void focusedFieldShowsItsHelpText() throws Exception {
         open(a -> { });
@@ -226,7 +222,6 @@ public class ExercicioTest {
         waitFor(() -> applet.Axuda.equals("Por ela se entra na casa"));
     }
 
-    // Job 5
     @Test
     public void clockRunsOutIntoTheTimeOutEnd() throws Exception {
         open(a -> {
@@ -261,7 +256,6 @@ public class ExercicioTest {
         assertEquals(9, applet.modoXogo);
     }
 
-    // Job 6
     @Test
     public void attemptsCountInTheirPanelAndEndTheExerciseAtTheMaximum() throws Exception {
         open(a -> {
@@ -282,7 +276,6 @@ public class ExercicioTest {
         waitForRecord("cmi.core.score.raw", "6.0");
     }
 
-    // Job 7
     @Test
     public void scormRecordsANewAttemptThenTheSuccess() throws Exception {
         open(a -> a.ActScorm = true);
@@ -325,7 +318,6 @@ public class ExercicioTest {
         waitForRecord("cmi.core.score.raw", "0.0");
     }
 
-    // Job 8
     @Test
     public void completedRecordWithFacerSiFeitaShowsTheSuccessWithItsScore() throws Exception {
         record("completed", " ", "35.0");
